@@ -17,7 +17,7 @@ import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.view.HorizontalProgressView;
 
-import app.ui.widget.progress.listener.ProgressEndListener;
+import common.app.module.base.util.ProgressEndListener;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.vr9.cv62.tvl.R;
 
-import common.basic.module.base.DensityUtil;
+import common.basic.module.base.DisplayUtil;
 
 /**
  * Draws only the background bitmap at its own size from 0,0.
@@ -24,8 +24,8 @@ public class ProgressView extends View {
     /**
      * Used for wrap_content: 289dp by 34dp.
      */
-    public int defaultWidth = DensityUtil.dp2px(289);
-    public int defaultHeight = DensityUtil.dp2px(34);
+    public int defaultWidth = DisplayUtil.dp2px(289);
+    public int defaultHeight = DisplayUtil.dp2px(34);
     public int measuredWidth = 0;
     public int measuredHeight = 0;
     public Bitmap backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_progress_bg);

@@ -1,0 +1,7 @@
+package common.app.module.base.util.calendar.bean;
+
+/**
+ * An item of DayPickerView.setConnect.
+ */
+public class ConnectItem {
+}
