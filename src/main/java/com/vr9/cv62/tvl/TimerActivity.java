@@ -278,12 +278,9 @@ public class TimerActivity extends BaseActivity {
     }
 
     public final void refreshCardNum() {
-        // Index stays in 1..53, so position 0 of the shuffled list is never read: cardNum 0 gives
-        // 53, 52 gives 52, 53 gives 53 again, 54 gives 1.
-        int index = cardNum % 53;
-        if (index == 0) {
-            index = 53;
-        }
+        // The n-th card dealt (cardNum n - 1) is position n - 1 of the shuffled list, so a full
+        // deal of 54 shows each card once.
+        int index = cardNum % 54;
         cardKey = cards.get(index);
         // Keys 0 to 51 map to values 1 to 13, e.g. key 12 gives 13 % 13 = 0, turned into 13, and
         // key 13 gives 1. Keys 52 and 53 become 14 and 15.
