@@ -66,7 +66,6 @@ public class DayPickerView extends RecyclerView {
 
     public void initView(final Context context) {
         setLayoutManager(new LinearLayoutManager(context));
-        configureScrollListener();
         addDates();
         scrollListener = new RecyclerView.OnScrollListener() {
             @Override
@@ -86,6 +85,7 @@ public class DayPickerView extends RecyclerView {
 
             }
         };
+        configureScrollListener();
     }
 
     public void configureScrollListener() {
