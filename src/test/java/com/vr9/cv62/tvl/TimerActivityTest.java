@@ -192,6 +192,8 @@ public class TimerActivityTest {
         idle(3000);
         assertEquals("1/54", text(activity.tv_progress));
 
+        // Waits for a card with reps to spare, so that it is still shown two seconds after continue.
+        idleUntil(() -> activity.num >= 4);
         String reps = text(activity.tv_num);
         pressBack(activity);
         layer = dialogLayer(activity);
@@ -215,6 +217,8 @@ public class TimerActivityTest {
         ActivityController<TimerActivity> controller = startDealing();
         TimerActivity activity = controller.get();
         idle(1000);
+        // Waits for a card with reps to spare, so that it is still shown two seconds after coming back.
+        idleUntil(() -> activity.num >= 4);
         controller.pause().stop();
         String reps = text(activity.tv_num);
         float held = activity.progress_view.progressX;
