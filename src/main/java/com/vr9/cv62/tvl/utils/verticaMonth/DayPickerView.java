@@ -45,7 +45,7 @@ public class DayPickerView extends RecyclerView {
 
     public DayPickerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        context.obtainStyledAttributes(attrs, R.styleable.DayPickerView);
+        context.obtainStyledAttributes(attrs, R.styleable.DayPickerView).recycle();
         // Fills the parent both ways, unless the parent assigns its own params when the view is
         // added.
         setLayoutParams(new LayoutParams(
