@@ -2,7 +2,6 @@ package com.vr9.cv62.tvl.view;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -70,7 +69,6 @@ public class HorizontalProgressView extends View {
             RectF rectF = new RectF(padding + strokeWidth + DisplayUtil.dp2px(4), padding + strokeWidth + DisplayUtil.dp2px(2),
                     progressX, height - padding - strokeWidth - DisplayUtil.dp2px(7));
             canvas.drawRoundRect(rectF, radius, radius, fillPaint);
-            Intent intent = new Intent();
         }
     }
 

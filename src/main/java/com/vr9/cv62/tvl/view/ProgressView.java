@@ -40,7 +40,6 @@ public class ProgressView extends View {
 
     public ProgressView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        new Paint();
         initDrawing();
     }
 
