@@ -193,8 +193,8 @@ public class TimerActivity extends BaseActivity {
                 })
                 .bindData(layer -> {
                     TextView tvContinue = layer.getView(R.id.tv_continue);
-                    TextView tvHome = layer.getView(R.id.tv_exit);
-                    addScaleTouch2(tvHome);
+                    TextView tvExit = layer.getView(R.id.tv_exit);
+                    addScaleTouch2(tvExit);
                     addScaleTouch2(tvContinue);
                 })
                 .show();
