@@ -259,10 +259,9 @@ public class TimerActivity extends BaseActivity {
     public final void refreshCardUi() {
         Log.e("dyabuyvbd", "更新ui");
         tv_progress.setText((cardNum + 1) + "/" + cardCount);
-        // card and motion images are consecutive resource ids starting at these values
-        iv_card.setImageResource(cardKey + 2131558403);
-        int anInt = new Random().nextInt(26);
-        iv_move.setImageResource(anInt + 2131558470);
+        // card and motion images are consecutive resource ids starting at card_0 and move_0
+        iv_card.setImageResource(cardKey + R.mipmap.card_0);
+        iv_move.setImageResource(new Random().nextInt(26) + R.mipmap.move_0);
         tv_num.setText(num + "");
 
         numHandler.removeCallbacks(numTask);
